@@ -76,7 +76,7 @@ public class Start {
 				shadowOf(Looper.getMainLooper()).idle();
 				answerStartedScreens();
 				System.out.println("web frame holds " + mellara.m_webLayout.getChildCount() + " views"
-						+ (mellara.m_webView == null ? "" : ", page " + shadowOf(mellara.m_webView).getLastLoadedUrl()));
+						+ (mellara.m_webLayout.getChildCount() == 0 ? "" : ", page " + shadowOf(mellara.m_webView).getLastLoadedUrl()));
 			}
 		}
 		game.destroy();
