@@ -17,7 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import cocos2dcpp.ShadowMellara;
 
-/** Starts the game from the manifest's launcher for each test, with login locked again and no game calls. */
+/** Starts the game from the manifest's launcher for each test and for the start, with login locked again and no game calls. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class GameTestBase {
 	protected ActivityController<Mellara> controller;

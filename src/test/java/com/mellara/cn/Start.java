@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -19,14 +18,11 @@ import device.MediaProvider;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
@@ -43,27 +39,21 @@ import org.robolectric.shadows.ShadowAlertDialog;
  * The phone's gallery, camera and crop answer at once with a picture; every screen started is
  * printed, and the cocos2dcpp stand-in prints what reaches the game. Then the game is closed.
  */
-@RunWith(RobolectricTestRunner.class)
-public class Start {
-	private ActivityController<Mellara> game;
+public class Start extends GameTestBase {
 	private ActivityController<UserInfoActivity> avatar;
 	private Intent avatarIntent;
 
 	@Test
 	public void run() throws Exception {
 		Robolectric.setupContentProvider(MediaProvider.class, "media");
-		Context app = RuntimeEnvironment.getApplication();
-		System.out.println("application: " + app.getClass().getName());
-		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-		System.out.println("launcher: " + launch.getComponent().getClassName());
-		game = Robolectric.buildActivity(Mellara.class, launch).setup();
-		Mellara mellara = game.get();
-		ViewGroup content = (ViewGroup) mellara.findViewById(android.R.id.content);
-		FrameLayout.LayoutParams frame = (FrameLayout.LayoutParams) mellara.m_webLayout.getLayoutParams();
+		System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+		System.out.println("launcher: " + game.getIntent().getComponent().getClassName());
+		ViewGroup content = (ViewGroup) game.findViewById(android.R.id.content);
+		FrameLayout.LayoutParams frame = (FrameLayout.LayoutParams) game.m_webLayout.getLayoutParams();
 		System.out.println("content: " + content.getChildAt(0).getClass().getSimpleName() + ", web frame "
 				+ frame.width + " x " + frame.height + " gravity " + frame.gravity + " on a display of "
-				+ mellara.getWindowManager().getDefaultDisplay().getWidth() + " x "
-				+ mellara.getWindowManager().getDefaultDisplay().getHeight() + "; SDK initialised: " + Matrix.isInitialized());
+				+ game.getWindowManager().getDefaultDisplay().getWidth() + " x "
+				+ game.getWindowManager().getDefaultDisplay().getHeight() + "; SDK initialised: " + Matrix.isInitialized());
 		for (String call : System.getProperty("calls", "").split(";")) {
 			String[] words = call.trim().split("\\s+");
 			if (words[0].length() > 0) {
@@ -75,20 +65,19 @@ public class Start {
 				perform(words[0], args);
 				shadowOf(Looper.getMainLooper()).idle();
 				answerStartedScreens();
-				System.out.println("web frame holds " + mellara.m_webLayout.getChildCount() + " views"
-						+ (mellara.m_webLayout.getChildCount() == 0 ? "" : ", page " + shadowOf(mellara.m_webView).getLastLoadedUrl()));
+				System.out.println("web frame holds " + game.m_webLayout.getChildCount() + " views"
+						+ (game.m_webLayout.getChildCount() == 0 ? "" : ", page " + shadowOf(game.m_webView).getLastLoadedUrl()));
 			}
 		}
-		game.destroy();
+		controller.destroy();
 		System.out.println("closed; SDK initialised: " + Matrix.isInitialized());
 	}
 
 	private void perform(String name, String[] args) throws Exception {
-		Mellara mellara = game.get();
 		if (name.equals("back")) {
-			mellara.m_backButton.performClick();
+			game.m_backButton.performClick();
 		} else if (name.equals("link")) {
-			shadowOf(mellara.m_webView).getWebViewClient().shouldOverrideUrlLoading(mellara.m_webView, args[0]);
+			shadowOf(game.m_webView).getWebViewClient().shouldOverrideUrlLoading(game.m_webView, args[0]);
 		} else if (name.equals("choose")) {
 			AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
 			int item = Integer.parseInt(args[0]);
@@ -97,7 +86,7 @@ public class Start {
 			for (Method method : Mellara.class.getMethods()) {
 				if (method.getName().equals(name) && method.getParameterCount() == args.length
 						&& Arrays.stream(method.getParameterTypes()).allMatch(String.class::equals)) {
-					Object answer = method.invoke(Modifier.isStatic(method.getModifiers()) ? null : mellara, (Object[]) args);
+					Object answer = method.invoke(Modifier.isStatic(method.getModifiers()) ? null : game, (Object[]) args);
 					if (answer != null) {
 						System.out.println("= " + answer);
 					}
@@ -127,21 +116,16 @@ public class Start {
 
 	/** Answers the screens started, oldest first, then hands a finished chooser's result to the game. */
 	private void answerStartedScreens() {
-		List<ShadowActivity.IntentForResult> started = new ArrayList<ShadowActivity.IntentForResult>();
-		do {
-			started.clear();
-			ShadowActivity.IntentForResult next;
-			while ((next = shadowOf(game.get()).getNextStartedActivityForResult()) != null) {
-				started.add(0, next);
+		List<Intent> screens;
+		while (!(screens = started()).isEmpty()) {
+			for (Intent screen : screens) {
+				answer(screen);
 			}
-			for (ShadowActivity.IntentForResult screen : started) {
-				answer(screen.intent);
-			}
-		} while (!started.isEmpty());
+		}
 		if (avatar != null && avatar.get().isFinishing()) {
 			ShadowActivity finished = shadowOf(avatar.get());
 			avatar = null;
-			shadowOf(game.get()).receiveResult(avatarIntent, finished.getResultCode(), finished.getResultIntent());
+			shadowOf(game).receiveResult(avatarIntent, finished.getResultCode(), finished.getResultIntent());
 		}
 	}
 }
