@@ -560,10 +560,11 @@ public class Mellara extends Cocos2dxActivity
 	  
 	   boolean cannotConn = false;
 	   URL infoUrl = null;
+	   HttpURLConnection httpConnection = null;
 	    try {
 	        infoUrl = new URL("http://www.baidu.com");
 	        URLConnection connection = infoUrl.openConnection();
-	        HttpURLConnection httpConnection = (HttpURLConnection)connection;
+	        httpConnection = (HttpURLConnection)connection;
 	        int responseCode = httpConnection.getResponseCode();
 	        if(responseCode == HttpURLConnection.HTTP_OK)
 	        {
@@ -574,6 +575,10 @@ public class Mellara extends Cocos2dxActivity
 	        e1.printStackTrace();
 	    } catch (IOException e) {
 	    	System.out.println("外网不可用");
+	       } finally {
+	    	if (httpConnection != null) {
+	    		httpConnection.disconnect();
+	    	}
 	       }
 
 	    return cannotConn;

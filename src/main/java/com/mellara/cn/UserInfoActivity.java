@@ -86,15 +86,26 @@ public class UserInfoActivity extends Activity {
             Bundle extras = data.getExtras();
             if (extras != null) {
                 Bitmap bmp = (Bitmap) data.getParcelableExtra("data");
+                if (bmp == null) {
+                    // No cropped picture came back: there is nothing to save or hand on.
+                    finish();
+                    return;
+                }
                 try {
                     // The file must be written before base64() runs, because base64() reads the
                     // saved file rather than the bitmap.
                     saveFile(bmp);
                 } catch (IOException e) {
                     Toast.makeText(getApplicationContext(), "糟糕！文件保存失败", 0).show();
+                    finish();
+                    return;
                 }
                 // The Base64 text of the saved image is handed back as the result Uri
                 String baseStr = base64();
+                if (baseStr == null) {
+                    finish();
+                    return;
+                }
                 // The bitmap is recycled only after encoding, since the encoded text comes from
                 // the file already on disk.
                 bmp.recycle();
@@ -136,6 +147,7 @@ public class UserInfoActivity extends Activity {
             in.close();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks.
         String string = Base64.encodeToString(bytes, 0);
@@ -154,9 +166,14 @@ public class UserInfoActivity extends Activity {
         System.out.println("alex's Log of 文件保存在游戏安装目录路径：" + appHeadFilePath);
         File myCaptureFile = new File(appHeadFilePath);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
-        // Quality 75 comes from PIC_COMINFO.
-        bm.compress(Bitmap.CompressFormat.JPEG, PIC_COMINFO, bos);
-        bos.flush();
-        bos.close();
+        try {
+            // Quality 75 comes from PIC_COMINFO.
+            if (!bm.compress(Bitmap.CompressFormat.JPEG, PIC_COMINFO, bos)) {
+                throw new IOException("JPEG compression failed");
+            }
+            bos.flush();
+        } finally {
+            bos.close();
+        }
     }
 }

@@ -154,6 +154,11 @@ public class PhoneTest extends GameTestBase {
 		shadowOf(chooser).receiveResult(started().get(0), Activity.RESULT_CANCELED, null);
 		assertTrue(started().isEmpty());
 		returnToGame(chooser);
+
+		chooser = chooseAvatar(0);
+		shadowOf(chooser).receiveResult(started().get(0), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		shadowOf(chooser).receiveResult(started().get(0), Activity.RESULT_OK, new Intent().putExtra("aspectX", 1));
+		returnToGame(chooser);
 		assertTrue(calls("nativeGetPicSuccess").isEmpty());
 	}
 
