@@ -1,5 +1,6 @@
 package com.mellara.cn;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,6 +43,12 @@ public abstract class GameTestBase {
 			started.add(0, next);
 		}
 		return started;
+	}
+
+	/** Hands the finished avatar chooser's result back to the game, as Android does. */
+	protected void returnToGame(UserInfoActivity chooser) {
+		assertTrue(chooser.isFinishing());
+		shadowOf(game).receiveResult(new Intent(game, UserInfoActivity.class), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
 	}
 
 	protected static List<Object[]> calls(String nativeMethod) {

@@ -96,12 +96,6 @@ public class PhoneTest extends GameTestBase {
 		return chooser;
 	}
 
-	/** Hands the chooser's result back to the game, as Android does once it finished. */
-	private void returnToGame(UserInfoActivity chooser) {
-		assertTrue(chooser.isFinishing());
-		shadowOf(game).receiveResult(new Intent(game, UserInfoActivity.class), shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
-	}
-
 	@Test
 	public void galleryPictureIsCroppedSavedAndHandedToTheGameAsBase64() throws Exception {
 		UserInfoActivity chooser = chooseAvatar(0);

@@ -25,7 +25,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
@@ -41,7 +40,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
  */
 public class Start extends GameTestBase {
 	private ActivityController<UserInfoActivity> avatar;
-	private Intent avatarIntent;
 
 	@Test
 	public void run() throws Exception {
@@ -101,7 +99,6 @@ public class Start extends GameTestBase {
 	private void answer(Intent intent) {
 		System.out.println("started: " + intent + (intent.getExtras() == null ? "" : " " + intent.getExtras()));
 		if (intent.getComponent() != null && intent.getComponent().getClassName().equals(UserInfoActivity.class.getName())) {
-			avatarIntent = intent;
 			avatar = Robolectric.buildActivity(UserInfoActivity.class, intent).setup();
 		} else if (Intent.ACTION_GET_CONTENT.equals(intent.getAction())) {
 			shadowOf(avatar.get()).receiveResult(intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/1")));
@@ -123,9 +120,8 @@ public class Start extends GameTestBase {
 			}
 		}
 		if (avatar != null && avatar.get().isFinishing()) {
-			ShadowActivity finished = shadowOf(avatar.get());
+			returnToGame(avatar.get());
 			avatar = null;
-			shadowOf(game).receiveResult(avatarIntent, finished.getResultCode(), finished.getResultIntent());
 		}
 	}
 }
