@@ -8,6 +8,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.util.Base64;
 import android.widget.Toast;
 
@@ -42,15 +43,15 @@ public class UserInfoActivity extends Activity {
             public void onClick(DialogInterface dialog, int item) {
                 // Item indices follow the order of the items array: 0 gallery, 1 camera, 2 cancel.
                 if (item == 0) {
-                    Intent intent = new Intent("android.intent.action.GET_CONTENT");
-                    intent.setType("image/*");
-                    UserInfoActivity.this.startActivityForResult(intent, 1);
+                    Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                    intent.setType(IMAGE_UNSPECIFIED);
+                    UserInfoActivity.this.startActivityForResult(intent, REQUEST_CODE_GETIMAGE_BYSDCARD);
                 } else if (item == 1) {
-                    Intent intentC = new Intent("android.media.action.IMAGE_CAPTURE");
+                    Intent intentC = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     // The camera writes its picture to temp.jpg on external storage; the camera
                     // branch of onActivityResult rebuilds this same path to crop it.
-                    intentC.putExtra("output", Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
-                    UserInfoActivity.this.startActivityForResult(intentC, 2);
+                    intentC.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(Environment.getExternalStorageDirectory(), "temp.jpg")));
+                    UserInfoActivity.this.startActivityForResult(intentC, REQUEST_CODE_GETIMAGE_BYCAMERA);
                 } else if (item == 2) {
                     UserInfoActivity.this.finish();
                 }
@@ -59,14 +60,13 @@ public class UserInfoActivity extends Activity {
         imageDialog.show();
     }
 
-    // Request codes: 1 = gallery pick, 2 = camera capture, 3 = crop result
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A result code of 0 (RESULT_CANCELED) ends the activity for every request, so the
-        // branches below only see completed results.
-        if (resultCode == 0) {
+        // RESULT_CANCELED ends the activity for every request, so the branches below only see
+        // completed results.
+        if (resultCode == RESULT_CANCELED) {
             finish();
-        } else if (requestCode == 1) {
+        } else if (requestCode == REQUEST_CODE_GETIMAGE_BYSDCARD) {
             if (data != null) {
                 Uri selectedImage = data.getData();
                 if (selectedImage != null) {
@@ -75,17 +75,17 @@ public class UserInfoActivity extends Activity {
             } else {
                 finish();
             }
-        } else if (requestCode == 2) {
-            if (resultCode != -1) {
+        } else if (requestCode == REQUEST_CODE_GETIMAGE_BYCAMERA) {
+            if (resultCode != RESULT_OK) {
                 finish();
             } else {
-                File picture = new File(String.valueOf(Environment.getExternalStorageDirectory()) + "/temp.jpg");
+                File picture = new File(Environment.getExternalStorageDirectory() + "/temp.jpg");
                 startPhotoZoom(Uri.fromFile(picture));
             }
-        } else if (requestCode == 3) {
+        } else if (requestCode == PHOTORESOULT) {
             Bundle extras = data.getExtras();
             if (extras != null) {
-                Bitmap bmp = (Bitmap) data.getParcelableExtra("data");
+                Bitmap bmp = data.getParcelableExtra("data");
                 if (bmp == null) {
                     // No cropped picture came back: there is nothing to save or hand on.
                     finish();
@@ -96,7 +96,7 @@ public class UserInfoActivity extends Activity {
                     // saved file rather than the bitmap.
                     saveFile(bmp);
                 } catch (IOException e) {
-                    Toast.makeText(getApplicationContext(), "糟糕！文件保存失败", 0).show();
+                    Toast.makeText(getApplicationContext(), "糟糕！文件保存失败", Toast.LENGTH_SHORT).show();
                     finish();
                     return;
                 }
@@ -111,7 +111,7 @@ public class UserInfoActivity extends Activity {
                 bmp.recycle();
                 Uri dataCallBack = Uri.parse(baseStr);
                 Intent result = new Intent(null, dataCallBack);
-                setResult(-1, result);
+                setResult(RESULT_OK, result);
                 finish();
             }
         } else {
@@ -122,23 +122,22 @@ public class UserInfoActivity extends Activity {
     public void startPhotoZoom(Uri uri) {
         System.out.println(uri);
         Intent intent = new Intent("com.android.camera.action.CROP");
-        intent.setDataAndType(uri, "image/*");
+        intent.setDataAndType(uri, IMAGE_UNSPECIFIED);
         intent.putExtra("crop", "true");
         intent.putExtra("aspectX", 1);
         intent.putExtra("aspectY", 1);
-        // Output is 85 by 85 pixels, matching PIC_OUTPUTX and PIC_OUTPUTY; the 1:1 aspect keeps
-        // the crop square.
-        intent.putExtra("outputX", 85);
-        intent.putExtra("outputY", 85);
+        // The 1:1 aspect keeps the crop square.
+        intent.putExtra("outputX", PIC_OUTPUTX);
+        intent.putExtra("outputY", PIC_OUTPUTY);
         // With return-data set, the cropped image comes back as a Bitmap in the "data" extra,
         // which the crop branch reads.
         intent.putExtra("return-data", true);
-        startActivityForResult(intent, 3);
+        startActivityForResult(intent, PHOTORESOULT);
     }
 
     public String base64() {
         // This path must stay equal to the one saveFile builds.
-        String picPath = String.valueOf(getApplicationContext().getFilesDir().getAbsolutePath()) + SAVE_PHOTO_PATH;
+        String picPath = getApplicationContext().getFilesDir().getAbsolutePath() + SAVE_PHOTO_PATH;
         byte[] bytes = null;
         try {
             InputStream in = new FileInputStream(picPath);
@@ -149,11 +148,11 @@ public class UserInfoActivity extends Activity {
             e.printStackTrace();
             return null;
         }
-        // Flag 0 is Base64.DEFAULT, which wraps the output with line breaks.
-        String string = Base64.encodeToString(bytes, 0);
-        System.out.println("alex's Log of 转成base64：" + string);
-        System.out.println("alex's Log of 转成base64后的字节数为：" + string.length());
-        return string;
+        // Base64.DEFAULT wraps the output with line breaks.
+        String base64Str = Base64.encodeToString(bytes, Base64.DEFAULT);
+        System.out.println("alex's Log of 转成base64：" + base64Str);
+        System.out.println("alex's Log of 转成base64后的字节数为：" + base64Str.length());
+        return base64Str;
     }
 
     public void saveFile(Bitmap bm) throws IOException {
@@ -162,7 +161,7 @@ public class UserInfoActivity extends Activity {
         if (!dirFile.exists()) {
             dirFile.mkdir();
         }
-        String appHeadFilePath = String.valueOf(dirFile) + SAVE_PHOTO_PATH;
+        String appHeadFilePath = dirFile + SAVE_PHOTO_PATH;
         System.out.println("alex's Log of 文件保存在游戏安装目录路径：" + appHeadFilePath);
         File myCaptureFile = new File(appHeadFilePath);
         BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(myCaptureFile));
