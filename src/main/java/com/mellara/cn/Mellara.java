@@ -32,7 +32,6 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -46,7 +45,7 @@ public class Mellara extends Cocos2dxActivity
 	//上传头像裁剪，之后获取图片的二进制数据
 	public static final int PHOTORESOULT = 6617;   // 结果
 	protected static final String RESPONSE_TYPE_CODE = "code";
-	private  static  String getBase64Str;//返回的图片数据
+	private  static  String base64Str;//返回的图片数据
 	    
 	/**payinfo作为类变量保存*/
 	
@@ -174,11 +173,11 @@ public class Mellara extends Cocos2dxActivity
       // Assigns the field declared further down. Static initializers run in source order, so an
       // initializer added at that declaration would overwrite this callback.
       mPayCallback = new IDispatcherCallback()
-      { @Override public void onFinished(String arg0)
+      { @Override public void onFinished(String data)
       {
     	JSONObject jsonRes = null;
         try 
-        {jsonRes = new JSONObject(arg0);System.out.println("JSON:"+jsonRes);
+        {jsonRes = new JSONObject(data);System.out.println("JSON:"+jsonRes);
           int errorCode = jsonRes.getInt("error_code");
           // Only 0 and the codes not listed are reported to the game. -1, -2 and 1 produce no
           // callback, and unparsable JSON produces none either.
@@ -227,9 +226,8 @@ public class Mellara extends Cocos2dxActivity
         bundle.putString("response_type",RESPONSE_TYPE_CODE);
         
         // 360SDK登录授权界面
-		int integerFunctionCode = 1;
         // Login uses function_code 1, payment uses 2 and settings use 20.
-        bundle.putInt("function_code", integerFunctionCode);
+        bundle.putInt("function_code", 1);
         
         Intent intent = new Intent(self, ContainerActivity.class);
         intent.putExtras(bundle);
@@ -283,7 +281,7 @@ public class Mellara extends Cocos2dxActivity
 	            m_backButton.setLayoutParams(lypt);
 	            m_backButton.setOnClickListener(new View.OnClickListener()
 				{
-					public void onClick(View arg0) 
+					public void onClick(View v) 
 					{
 						removeWebView();
 					}
@@ -349,7 +347,7 @@ public class Mellara extends Cocos2dxActivity
 		
 		// This call is paired with Matrix.destroy in onDestroy.
 		Matrix.init(this, false, new IDispatcherCallback()
-		{ @Override public void onFinished(String arg0)
+		{ @Override public void onFinished(String data)
             {
             }
         });
@@ -386,7 +384,7 @@ public class Mellara extends Cocos2dxActivity
         Bundle bundle = new Bundle();
         // This is null until setpayinfo or a login has set payinfo, and every getter below reads
         // from it.
-        QihooPayInfo pay = getQihooPayInfo1(isNewApi);
+        QihooPayInfo pay = getSavedPayInfo(isNewApi);
         bundle.putBoolean("screen_orientation", isLandScape);
         bundle.putString("access_token", pay.getAccessToken());
         bundle.putString("qihoo_user_id", pay.getQihooUserId());
@@ -409,7 +407,7 @@ public class Mellara extends Cocos2dxActivity
     
 	protected static IDispatcherCallback mPayCallback;
 	  
-	protected static QihooPayInfo getQihooPayInfo1(boolean isNewApi) 
+	protected static QihooPayInfo getSavedPayInfo(boolean isNewApi) 
     {
 	    return payinfo;
     }
@@ -450,9 +448,7 @@ public class Mellara extends Cocos2dxActivity
     {
         Bundle bundle = new Bundle();
         bundle.putBoolean("screen_orientation", isLandScape);
-        
-        int integerFunctionCode = 20;
-        bundle.putInt("function_code", integerFunctionCode);
+        bundle.putInt("function_code", 20);
         
         Intent intent = new Intent(self, ContainerActivity.class);
         intent.putExtras(bundle);
@@ -474,10 +470,10 @@ public class Mellara extends Cocos2dxActivity
         {  
               Uri uriData = data.getData();          
               // The value passed on is the URI's string form.
-              getBase64Str =   uriData.toString();               
-              System.out.println("alex's log of JNI－－－－－> 回传的Base64编码的二进制图片Str{ " + getBase64Str );
+              base64Str =   uriData.toString();               
+              System.out.println("alex's log of JNI－－－－－> 回传的Base64编码的二进制图片Str{ " + base64Str );
              
-              nativeGetPicSuccess(getBase64Str,"");
+              nativeGetPicSuccess(base64Str,"");
         }
     }
    
@@ -558,18 +554,17 @@ public class Mellara extends Cocos2dxActivity
   public static boolean getNetConnectedStatus() 
   {
 	  
-	   boolean cannotConn = false;
+	   boolean canConnect = false;
 	   URL infoUrl = null;
 	   HttpURLConnection httpConnection = null;
 	    try {
 	        infoUrl = new URL("http://www.baidu.com");
-	        URLConnection connection = infoUrl.openConnection();
-	        httpConnection = (HttpURLConnection)connection;
+	        httpConnection = (HttpURLConnection)infoUrl.openConnection();
 	        int responseCode = httpConnection.getResponseCode();
 	        if(responseCode == HttpURLConnection.HTTP_OK)
 	        {
 	      	  // True only when the probe answers with HTTP 200. Any IOException leaves it false.
-	      	  cannotConn = true;
+	      	  canConnect = true;
 	        }
 	    } catch (MalformedURLException e1) {
 	        e1.printStackTrace();
@@ -581,7 +576,7 @@ public class Mellara extends Cocos2dxActivity
 	    	}
 	       }
 
-	    return cannotConn;
+	    return canConnect;
   }
   
  //发送版本名和版本号
