@@ -3,9 +3,6 @@ package com.mellara.cn;
 import android.app.Application;
 
 public class BWApplication extends Application {
-	public BWApplication() {
-	}
-	
 	/**
 	 * Only defers to the platform; app-wide setup that must exist before any activity starts would
 	 * go after super.onCreate().
